@@ -26,7 +26,8 @@ public final class Game {
         dir = Files.createTempDirectory("album");
         Files.createDirectories(dir.resolve("itemstickeralbum"));
         Files.writeString(dir.resolve("itemstickeralbum/descriptions.json"),
-                "{\"minecraft:stone\": \"My own stone.\", \"minecraft:bread\": {\"text\": \"x\"}, \"minecraft:rail\": 7}");
+                "{\"minecraft:stone\": \"My own stone.\", \"minecraft:bread\": {\"text\": \"x\"}, \"minecraft:rail\": 7,"
+                        + " \"minecraft:oak_planks\": \"" + "A long story. ".repeat(60) + "\"}");
         if (config != null) {
             Files.createDirectories(dir.resolve("config"));
             Files.writeString(dir.resolve("config/itemstickeralbum-client.toml"), config);
