@@ -10,7 +10,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
     private final ModInfo info;
-    private final IEventBus eventBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
+    private final IEventBus eventBus = BusBuilder.builder().markerType(IModBusEvent.class).checkTypesOnDispatch().build();
 
     public ModContainer(ModInfo info) {
         this.info = info;

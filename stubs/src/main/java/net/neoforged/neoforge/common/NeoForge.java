@@ -10,7 +10,7 @@ public final class NeoForge {
         if (IModBusEvent.class.isAssignableFrom(type)) {
             throw new IllegalArgumentException(type.getSimpleName() + " belongs on a mod bus, not the game bus");
         }
-    }).build();
+    }).checkTypesOnDispatch().build();
 
     private NeoForge() {}
 }
