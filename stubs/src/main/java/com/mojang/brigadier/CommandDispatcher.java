@@ -15,10 +15,6 @@ public class CommandDispatcher<S> {
         roots.put(command.getLiteral(), command);
     }
 
-    public boolean hasCommand(String name) {
-        return roots.containsKey(name);
-    }
-
     public int execute(String input, S source) throws CommandSyntaxException {
         String[] words = input.trim().split(" +");
         LiteralArgumentBuilder<S> node = roots.get(words[0]);
@@ -26,6 +22,6 @@ public class CommandDispatcher<S> {
         if (node == null || node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
-        return node.getCommand().run(new CommandContext<>(source, input));
+        return node.getCommand().run(new CommandContext<>(source));
     }
 }

@@ -55,7 +55,7 @@ public final class Bootstrap {
                 if (w[0].isEmpty() || w[0].startsWith("#")) continue;
                 switch (w[0]) {
                     case "mod" -> ModList.get().add(new ModContainer(new ModInfo(w[1],
-                            String.join(" ", Arrays.copyOfRange(w, 2, w.length)), "1.0")));
+                            String.join(" ", Arrays.copyOfRange(w, 2, w.length)))));
                     case "item", "block", "sword", "tool", "armor", "egg" -> item(w);
                     default -> list.add(new RecipeHolder<>(
                             ResourceLocation.withDefaultNamespace("recipe_" + list.size()), recipe(w)));

@@ -46,7 +46,7 @@ public final class ModLoader {
             for (Config mod : toml.<List<Config>>get("mods")) {
                 String id = mod.get("modId");
                 ModContainer container = new ModContainer(
-                        new ModInfo(id, mod.getOrElse("displayName", id), mod.getOrElse("version", "")));
+                        new ModInfo(id, mod.getOrElse("displayName", id)));
                 ModList.get().add(container);
                 for (Class<?> c : classes) {
                     Mod m = c.getAnnotation(Mod.class);

@@ -8,8 +8,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
-    public final int lineHeight = 9;
-
     /** Advance of one character, its spacing included. */
     public static int charWidth(char c) {
         if ("!,.:;|'i".indexOf(c) >= 0) return 2;
@@ -23,10 +21,6 @@ public class Font {
         int w = 0;
         for (int i = 0; i < text.length(); i++) w += charWidth(text.charAt(i));
         return w;
-    }
-
-    public int width(FormattedCharSequence text) {
-        return width(text.text());
     }
 
     public String plainSubstrByWidth(String text, int maxWidth) {

@@ -82,10 +82,6 @@ public class GuiGraphics {
         }
     }
 
-    public int drawString(Font font, String text, int x, int y, int colour) {
-        return drawString(font, text, x, y, colour, true);
-    }
-
     public int drawString(Font font, FormattedCharSequence text, int x, int y, int colour, boolean shadow) {
         return drawString(font, text.text(), x, y, colour, shadow);
     }
@@ -110,7 +106,7 @@ public class GuiGraphics {
     }
 
     public void drawCenteredString(Font font, String text, int x, int y, int colour) {
-        drawString(font, text, x - font.width(text) / 2, y, colour);
+        drawString(font, text, x - font.width(text) / 2, y, colour, true);
     }
 
     /** An item as a plain square in a colour of its own, tinted by the shader colour. */

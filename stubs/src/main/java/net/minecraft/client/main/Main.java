@@ -94,7 +94,7 @@ public final class Main {
             switch (w[0]) {
                 case "login" -> mc.join(new IntegratedServer(line.substring(6, line.lastIndexOf(' ')).strip(),
                         Long.parseLong(w[w.length - 1])), null);
-                case "join" -> mc.join(null, new ServerData("Server", w[1]));
+                case "join" -> mc.join(null, new ServerData(w[1]));
                 case "logout" -> mc.disconnect();
                 case "give" -> give(w[1], w.length > 2 ? w[2] : "inventory");
                 case "mode" -> inWorld().gameMode.setLocalMode(GameType.valueOf(w[1].toUpperCase(Locale.ROOT)));

@@ -59,9 +59,4 @@ public final class ItemStack {
     public <T> T get(DataComponentType<T> type) {
         return (T) getItem().components().get(type);
     }
-
-    @Override
-    public String toString() {
-        return getCount() + " " + getItem();
-    }
 }
