@@ -92,10 +92,19 @@ public final class Main {
         String[] w = line.split(" +");
         try {
             switch (w[0]) {
-                case "login" -> mc.join(new IntegratedServer(line.substring(6, line.lastIndexOf(' ')).strip(),
-                        Long.parseLong(w[w.length - 1])), null);
-                case "join" -> mc.join(null, new ServerData(w[1]));
-                case "logout" -> mc.disconnect();
+                case "login" -> {
+                    String world = line.substring(6, line.lastIndexOf(' ')).strip();
+                    mc.join(new IntegratedServer(world, Long.parseLong(w[w.length - 1])), null);
+                    out.println("Joined the world " + world);
+                }
+                case "join" -> {
+                    mc.join(null, new ServerData(w[1]));
+                    out.println("Joined the server " + w[1]);
+                }
+                case "logout" -> {
+                    inWorld().disconnect();
+                    out.println("Left");
+                }
                 case "give" -> give(w[1], w.length > 2 ? w[2] : "inventory");
                 case "mode" -> inWorld().gameMode.setLocalMode(GameType.valueOf(w[1].toUpperCase(Locale.ROOT)));
                 case "tick" -> {
