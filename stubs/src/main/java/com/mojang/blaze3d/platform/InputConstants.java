@@ -14,7 +14,7 @@ public class InputConstants {
             Map.entry("end", 269));
 
     public enum Type {
-        KEYSYM, SCANCODE, MOUSE;
+        KEYSYM;
 
         public Key getOrCreate(int value) {
             return new Key(this, value);
