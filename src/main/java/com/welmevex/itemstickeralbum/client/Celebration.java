@@ -134,7 +134,7 @@ public final class Celebration {
             int y = (int) (h - phase * h);
             int c = (a << 24) | 0xFFE066;
             g.fill(x, y, x + 2, y + 2, c);
-            g.fill(x - 1, y + 1, x + 3, y + 1, c);
+            g.fill(x - 1, y + 1, x + 3, y + 2, c);
         }
 
         // With no player, the name and its comma are left out.
