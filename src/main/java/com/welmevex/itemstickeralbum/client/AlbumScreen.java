@@ -29,6 +29,7 @@ import net.minecraft.world.item.DiggerItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The album as a little book: the cover opens, pages turn, and clicking a
@@ -1029,7 +1030,7 @@ public class AlbumScreen extends Screen {
         // screen.
         if (infoItem != null) {
             // Escape, or the album key again, closes the enlarged view.
-            if (key == 256) {
+            if (key == GLFW.GLFW_KEY_ESCAPE) {
                 closeInfo();
                 return true;
             }
@@ -1037,8 +1038,8 @@ public class AlbumScreen extends Screen {
                 closeInfo();
                 return true;
             }
-            if (key == 264) infoScroll++;   // down
-            if (key == 265) infoScroll--;   // up
+            if (key == GLFW.GLFW_KEY_DOWN) infoScroll++;
+            if (key == GLFW.GLFW_KEY_UP) infoScroll--;
             return true;
         }
         // Close on the album key itself, which does not have to be Escape.
@@ -1048,9 +1049,9 @@ public class AlbumScreen extends Screen {
             return true;
         }
         switch (key) {
-            case 262, 68, 267 -> flip(1);   // right/d, page down
-            case 263, 65, 266 -> flip(-1);  // left/a, page up
-            case 268 -> jumpTo(0);          // home
+            case GLFW.GLFW_KEY_RIGHT, GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_PAGE_DOWN -> flip(1);
+            case GLFW.GLFW_KEY_LEFT, GLFW.GLFW_KEY_A, GLFW.GLFW_KEY_PAGE_UP -> flip(-1);
+            case GLFW.GLFW_KEY_HOME -> jumpTo(0);
             default -> { return super.keyPressed(key, scan, mods); }
         }
         return true;
