@@ -14,7 +14,6 @@ import java.util.Optional;
 import net.minecraft.ChatFormatting;
 import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.component.DataComponents;
@@ -364,7 +363,6 @@ public class AlbumScreen extends Screen {
         g.fill(18, 16, PW - 12, PH - 16, 0xff8e2b2b);
 
         // The player's head, blitted from their actual skin texture.
-        Font f = font;
         Minecraft mc = Minecraft.getInstance();
         float cx = (PW + 6) / 2f;
         if (mc.player != null) {
@@ -383,23 +381,23 @@ public class AlbumScreen extends Screen {
         String who = mc.player == null ? "YOUR" : mc.player.getName().getString().toUpperCase();
         String nm = who + "'s";
         // long names are shrunk to fit the board
-        float ns = Math.min(2.2f, 250f / Math.max(1, f.width(nm)));
+        float nameScale = Math.min(2.2f, 250f / Math.max(1, font.width(nm)));
         g.pose().pushPose();
         g.pose().translate(cx, 150, 0);
-        g.pose().scale(ns, ns, 1);
-        g.drawCenteredString(f, nm, 0, 0, 0xffffd34d);
+        g.pose().scale(nameScale, nameScale, 1);
+        g.drawCenteredString(font, nm, 0, 0, 0xffffd34d);
         g.pose().popPose();
 
         g.pose().pushPose();
         g.pose().translate(cx, 180, 0);
         g.pose().scale(1.7f, 1.7f, 1);
-        g.drawCenteredString(f, "ITEM STICKER BOOK", 0, 0, 0xffffd34d);
+        g.drawCenteredString(font, "ITEM STICKER BOOK", 0, 0, 0xffffd34d);
         g.pose().popPose();
 
         g.pose().pushPose();
         g.pose().translate(cx, 300, 0);
         g.pose().scale(1.1f, 1.1f, 1);
-        g.drawCenteredString(f, AlbumData.FINISHED ? "* ALBUM COMPLETE *" : "Collect them all!",
+        g.drawCenteredString(font, AlbumData.FINISHED ? "* ALBUM COMPLETE *" : "Collect them all!",
                 0, 0, AlbumData.FINISHED ? 0xffffffff : 0xffffe9a8);
         g.pose().popPose();
     }
