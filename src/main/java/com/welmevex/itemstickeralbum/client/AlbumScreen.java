@@ -316,9 +316,9 @@ public class AlbumScreen extends Screen {
 
         if (t > 0) {
             // the boards widen to the left as the cover opens
-            int physl = (int) (PW - 10 - ease * PW);
-            g.fill(physl, -10, PW * 2 + 10, PH + 10, 0xff4a2a12);
-            g.fill(physl + 4, -6, PW * 2 + 6, PH + 6, 0xff7a4a21);
+            int boardsLeft = (int) (PW - 10 - ease * PW);
+            g.fill(boardsLeft, -10, PW * 2 + 10, PH + 10, 0xff4a2a12);
+            g.fill(boardsLeft + 4, -6, PW * 2 + 6, PH + 6, 0xff7a4a21);
             // the right-hand page under the rising cover
             drawPage(g, spread * 2 + 1, PW, -1000, -1000, false);
         }
